@@ -161,7 +161,7 @@ public class AdManager {
                 adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.setAdListener(new AdListener() {
                     // Shows as soon as the ad loads and passes sticker through as the delay, so a
-                    // nonzero value opens the demand screen first.
+                    // nonzero value opens TimedMessageActivity first.
                     public void onAdLoaded() {
                         if (adMobInterstitial != null)
                             showAdFromCallback(currentActivity, sticker, loc);
@@ -447,7 +447,7 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
                                     String dateString = date.toString();
-                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementName;
+                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNameViva;
                                     editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
                                     plakey = "expandable"
                                             + dateString.replace(dash, emptyString)
@@ -460,7 +460,7 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
                                     String dateString = date.toString();
-                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementName;
+                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNameViva;
                                     editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
                                     plakey = "expandable"
                                             + dateString.replace(dash, emptyString)
@@ -566,10 +566,10 @@ public class AdManager {
 			editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
 			editor.apply();
 			prefs = cActivity.getSharedPreferences("robinson", Context.MODE_PRIVATE);
-			// A nonzero delay opens demand first. The ad then shows from onAdActivityResult, which
+			// A nonzero delay opens TimedMessageActivity first. The ad then shows from onAdActivityResult, which
 			// the launching activity must call from its onActivityResult.
 			if (minSleepMillis != 0) {
-				Intent intent = new Intent(appContext, demand.class);
+				Intent intent = new Intent(appContext, TimedMessageActivity.class);
 				intent.putExtra("sticker", minSleepMillis);
 				intent.putExtra("oscar", prefs.getString("oscar", emptyString));
 				launchActivity.startActivityForResult(intent, requestCode);
@@ -604,7 +604,7 @@ public class AdManager {
                 // Copied before the delay screen opens. showPendingAd overwrites "claw" with the
                 // "enhanced" value just before showing.
                 prefs.edit().putString("claw", prefs.getString("snowboard", emptyString)).apply();
-                Intent intent = new Intent(toastContext, demand.class);
+                Intent intent = new Intent(toastContext, TimedMessageActivity.class);
                 intent.putExtra("sticker", minSleepMillis);
                 intent.putExtra("oscar", prefs.getString("oscar", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);

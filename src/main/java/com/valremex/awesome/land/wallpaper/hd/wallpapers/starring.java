@@ -206,24 +206,24 @@ public class starring extends Activity
 
 		Gson gson = new Gson();
 		String json = futures.getString("integral", empty);
-		// Expects "integral" to hold a JSON object for arulchelvan.
-		arulchelvan obj = gson.fromJson(json, arulchelvan.class);
-		// flew is always given a non-null string.
-		if (obj.jaabir41 == null)
+		// Expects "integral" to hold a JSON object for WallpaperRecord.
+		WallpaperRecord obj = gson.fromJson(json, WallpaperRecord.class);
+		// ItemConfig is always given a non-null string.
+		if (obj.text41 == null)
 		{
-			obj.jaabir41 = empty;
+			obj.text41 = empty;
 		}
-		squad.shapes(starring.this);
-		flew chhattishgarh2 = new flew(obj.jaabir41);
-		// All four must hold. && short-circuits, so tender is called only after merit passes.
+		AdManager.init(starring.this);
+		ItemConfig chhattishgarh2 = new ItemConfig(obj.text41);
+		// All four must hold. && short-circuits, so getExpandableCount is called only after getListenerCount passes.
 		// "scream" must still be 0, and "latvian" counts as off when absent.
-		if (squad.merit(starring.this, authorized) < chhattishgarh2.nabhij && squad.tender(starring.this, authorized) < chhattishgarh2.fading && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
+		if (AdManager.getListenerCount(starring.this, authorized) < chhattishgarh2.first && AdManager.getExpandableCount(starring.this, authorized) < chhattishgarh2.second && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
 		{
-			if (squad.apocalypse(starring.this, authorized, chhattishgarh2.staffing, chhattishgarh2.basil, chhattishgarh2.drinks))
+			if (AdManager.shouldShowAd(starring.this, authorized, chhattishgarh2.fourth, chhattishgarh2.interval, chhattishgarh2.limit))
 			{
-				// examples runs before parents; both run only when apocalypse returns true.
-				squad.examples(chhattishgarh2.device);
-				squad.parents(chhattishgarh2.selector, starring.this, chhattishgarh2.liberty, authorized);
+				// setAdType runs before loadInterstitial; both run only when shouldShowAd returns true.
+				AdManager.setAdType(chhattishgarh2.category);
+				AdManager.loadInterstitial(chhattishgarh2.tag, starring.this, chhattishgarh2.third, authorized);
 			}
 		}
 	}
@@ -303,8 +303,8 @@ public class starring extends Activity
 	@Override
 	protected void onActivityResult(int caughtInt, int result, Intent fromOtherAct)
 	{
-		// Every result is handed to squad.bags, without calling super.
-		squad.bags(caughtInt, result, fromOtherAct);
+		// Every result is handed to AdManager.onAdActivityResult, without calling super.
+		AdManager.onAdActivityResult(caughtInt, result, fromOtherAct);
 	}
 
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -59,7 +60,7 @@ public class vacancies extends Activity
 	String slideshow;
 	long invested;
 	String ulster;
-	arulchelvan config;
+	WallpaperRecord config;
 	String sound;
 	String litres;
 	long oxygen;
@@ -77,7 +78,9 @@ public class vacancies extends Activity
 		// Counts resumes of this instance only. The first onResume after create makes it 1, so the
 		// resume logic runs only on returns.
 		resumeCount = 0;
-		config = new arulchelvan();
+		config = new WallpaperRecord();
+		// Ships the settings parsed below; values already stored are kept.
+		PreferenceManager.setDefaultValues(this, "robinson", Context.MODE_PRIVATE, R.xml.robinson, false);
 		futures = this.getSharedPreferences("robinson", Context.MODE_PRIVATE);
 		generic = futures.getString("generic", "");
 		ulster = futures.getString("ulster", "");
@@ -110,7 +113,7 @@ public class vacancies extends Activity
 
 		Gson gson = new Gson();
 		String json = futures.getString("integral", empty);
-		arulchelvan obj = gson.fromJson(json, arulchelvan.class);
+		WallpaperRecord obj = gson.fromJson(json, WallpaperRecord.class);
 
 		oxygen = futures.getLong("oxygen", 0);
 		crafted = futures.getLong("crafted", 0);
@@ -135,25 +138,25 @@ public class vacancies extends Activity
 		bar.setVisibility(View.GONE);
 		exit.setOnClickListener(new evening(this));
 
-		if (obj.jaabir31 == null)
+		if (obj.text31 == null)
 		{
-			obj.jaabir31 = empty;
+			obj.text31 = empty;
 		}
 		// Records that the first gate passed. Acting on it waits until the texts are set.
 		boolean bengal = false;
-		squad.shapes(vacancies.this);
-		flew chhattishgarh1 = new flew(obj.jaabir31);
-		if (squad.merit(vacancies.this, ulster) < chhattishgarh1.nabhij && squad.tender(vacancies.this, ulster) < chhattishgarh1.fading && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
+		AdManager.init(vacancies.this);
+		ItemConfig chhattishgarh1 = new ItemConfig(obj.text31);
+		if (AdManager.getListenerCount(vacancies.this, ulster) < chhattishgarh1.first && AdManager.getExpandableCount(vacancies.this, ulster) < chhattishgarh1.second && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
 		{
-			if (squad.apocalypse(vacancies.this, ulster, chhattishgarh1.staffing, chhattishgarh1.basil, chhattishgarh1.drinks))
+			if (AdManager.shouldShowAd(vacancies.this, ulster, chhattishgarh1.fourth, chhattishgarh1.interval, chhattishgarh1.limit))
 			{
 				bengal = true;
 			}
 		}
 
-		// Rate branch: merit for litres is 0, the gate failed, "scream" is 0 and "soda" is below
+		// Rate branch: getListenerCount for litres is 0, the gate failed, "scream" is 0 and "soda" is below
 		// 5. After five hidings of the second button this branch is never taken.
-		if (squad.merit(vacancies.this, litres) == 0 && bengal == false && scream < 1 && sodaCount < 5)
+		if (AdManager.getListenerCount(vacancies.this, litres) == 0 && bengal == false && scream < 1 && sodaCount < 5)
 		{
 			TextView txt = (TextView) this.findViewById(R.id.choices);
 			txt.setText(futures.getString("tricky", ""));
@@ -161,16 +164,16 @@ public class vacancies extends Activity
 
 			gson = new Gson();
 			json = futures.getString("integral", empty);
-			obj = gson.fromJson(json, arulchelvan.class);
-			if (obj.jaabir32 == null)
+			obj = gson.fromJson(json, WallpaperRecord.class);
+			if (obj.text32 == null)
 			{
-				obj.jaabir32 = empty;
+				obj.text32 = empty;
 			}
-			flew chhattishgarh2 = new flew(obj.jaabir32);
+			ItemConfig chhattishgarh2 = new ItemConfig(obj.text32);
 			// && binds tighter than ||. Example: reformed 10 plus invested 6 is 16, more than 15,
 			// and oxygen 1 plus crafted 1 is 2, more than 1. That hides the second button whatever
 			// clerical and insurers hold.
-			if (((!futures.getBoolean("latvian", false) || squad.merit(vacancies.this, litres) == 0) && (oxygen + crafted) > obj.clerical && obj.insurers.equals(outcomes)) || ((reformed + invested) > 15 && (oxygen + crafted) > 1))
+			if (((!futures.getBoolean("latvian", false) || AdManager.getListenerCount(vacancies.this, litres) == 0) && (oxygen + crafted) > obj.count && obj.title.equals(outcomes)) || ((reformed + invested) > 15 && (oxygen + crafted) > 1))
 			{
 				Button b = (Button) this.findViewById(R.id.jovi);
 				b.setVisibility(View.GONE);
@@ -202,20 +205,20 @@ public class vacancies extends Activity
 
 		if (bengal)
 		{
-			squad.examples(chhattishgarh1.device);
-			squad.parents(chhattishgarh1.selector, vacancies.this, chhattishgarh1.liberty, ulster);
+			AdManager.setAdType(chhattishgarh1.category);
+			AdManager.loadInterstitial(chhattishgarh1.tag, vacancies.this, chhattishgarh1.third, ulster);
 		}
 
 		// obj is the reparsed object when the rate branch ran, otherwise the one from create.
-		if (obj.jaabir32 == null)
+		if (obj.text32 == null)
 		{
-			obj.jaabir32 = empty;
+			obj.text32 = empty;
 		}
-		flew chhattishgarh3 = new flew(obj.jaabir32);
-		if ((squad.merit(vacancies.this, decreasing) < chhattishgarh3.nabhij) && (squad.tender(vacancies.this, decreasing) < chhattishgarh3.fading) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
+		ItemConfig chhattishgarh3 = new ItemConfig(obj.text32);
+		if ((AdManager.getListenerCount(vacancies.this, decreasing) < chhattishgarh3.first) && (AdManager.getExpandableCount(vacancies.this, decreasing) < chhattishgarh3.second) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
 		{
-			squad.examples(chhattishgarh3.device);
-			squad.viva(chhattishgarh3.selector, vacancies.this, decreasing);
+			AdManager.setAdType(chhattishgarh3.category);
+			AdManager.loadAd(chhattishgarh3.tag, vacancies.this, decreasing);
 		}
 	}
 
@@ -239,18 +242,18 @@ public class vacancies extends Activity
 			if (resumeCount > 1)
 			{
 				// "claw" equal to snowboard or generic keeps the screen. Equal to enhanced keeps
-				// it only when squad.waiver equals ulster. Anything else finishes it.
+				// it only when AdManager.lastAdPlacement equals ulster. Anything else finishes it.
 				if (this.getSharedPreferences("robinson", Context.MODE_PRIVATE).getString("claw", "").equals(snowboard))
 				{
 					state = true;
 				}
 				else if (this.getSharedPreferences("robinson", Context.MODE_PRIVATE).getString("claw", "").equals(enhanced))
 				{
-					if (squad.waiver.equals(ulster))
+					if (AdManager.lastAdPlacement.equals(ulster))
 					{
 						state = true;
 					}
-					if (squad.waiver.equals(decreasing))
+					if (AdManager.lastAdPlacement.equals(decreasing))
 					{
 					}
 				}
@@ -263,29 +266,29 @@ public class vacancies extends Activity
 			{
 				Gson gson = new Gson();
 				String json = futures.getString("integral", "");
-				arulchelvan obj = gson.fromJson(json, arulchelvan.class);
-				if (obj.jaabir32 == null)
+				WallpaperRecord obj = gson.fromJson(json, WallpaperRecord.class);
+				if (obj.text32 == null)
 				{
-					obj.jaabir32 = empty;
+					obj.text32 = empty;
 				}
-				flew chhattishgarh = new flew(obj.jaabir32);
-				if ((squad.merit(vacancies.this, decreasing) < chhattishgarh.nabhij) && (squad.tender(vacancies.this, decreasing) < chhattishgarh.fading) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
+				ItemConfig chhattishgarh = new ItemConfig(obj.text32);
+				if ((AdManager.getListenerCount(vacancies.this, decreasing) < chhattishgarh.first) && (AdManager.getExpandableCount(vacancies.this, decreasing) < chhattishgarh.second) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
 				{
-					if (squad.shrine(vacancies.this))
+					if (AdManager.isAdReady(vacancies.this))
 					{
-						// When shrine is true, cain, examples and viva run only if squad.supervise
+						// When isAdReady is true, destroyAds, setAdType and loadAd run only if AdManager.lastPlacementName
 						// differs from decreasing.
-						if (!squad.supervise.equals(decreasing))
+						if (!AdManager.lastPlacementName.equals(decreasing))
 						{
-							squad.cain(vacancies.this);
-							squad.examples(chhattishgarh.device);
-							squad.viva(chhattishgarh.selector, vacancies.this, decreasing);
+							AdManager.destroyAds(vacancies.this);
+							AdManager.setAdType(chhattishgarh.category);
+							AdManager.loadAd(chhattishgarh.tag, vacancies.this, decreasing);
 						}
 					}
 					else
 					{
-						squad.examples(chhattishgarh.device);
-						squad.viva(chhattishgarh.selector, vacancies.this, decreasing);
+						AdManager.setAdType(chhattishgarh.category);
+						AdManager.loadAd(chhattishgarh.tag, vacancies.this, decreasing);
 					}
 				}
 			}
@@ -304,7 +307,7 @@ public class vacancies extends Activity
 	}
 
 	/**
-	 * Second button: calls execute only when the gate, apocalypse and shrine all pass; every other
+	 * Second button: calls showAd only when the gate, shouldShowAd and isAdReady all pass; every other
 	 * path finishes.
 	 */
 	class excuses implements OnClickListener
@@ -321,19 +324,19 @@ public class vacancies extends Activity
 		{
 			Gson gson = new Gson();
 			String json = futures.getString("integral", "");
-			arulchelvan obj = gson.fromJson(json, arulchelvan.class);
-			if (obj.jaabir32 == null)
+			WallpaperRecord obj = gson.fromJson(json, WallpaperRecord.class);
+			if (obj.text32 == null)
 			{
-				obj.jaabir32 = empty;
+				obj.text32 = empty;
 			}
-			flew chhattishgarh = new flew(obj.jaabir32);
-			if ((squad.merit(safaris, decreasing) < chhattishgarh.nabhij) && (squad.tender(safaris, decreasing) < chhattishgarh.fading) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
+			ItemConfig chhattishgarh = new ItemConfig(obj.text32);
+			if ((AdManager.getListenerCount(safaris, decreasing) < chhattishgarh.first) && (AdManager.getExpandableCount(safaris, decreasing) < chhattishgarh.second) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
 			{
-				if (squad.apocalypse(safaris, decreasing, chhattishgarh.staffing, chhattishgarh.basil, chhattishgarh.drinks))
+				if (AdManager.shouldShowAd(safaris, decreasing, chhattishgarh.fourth, chhattishgarh.interval, chhattishgarh.limit))
 				{
-					if (squad.shrine(safaris))
+					if (AdManager.isAdReady(safaris))
 					{
-						squad.execute(safaris, chhattishgarh.liberty, decreasing);
+						AdManager.showAd(safaris, chhattishgarh.third, decreasing);
 					}
 					else
 					{
@@ -355,7 +358,7 @@ public class vacancies extends Activity
 	@Override
 	protected void onActivityResult(int caughtInt, int result, Intent fromOtherAct)
 	{
-		squad.bags(caughtInt, result, fromOtherAct);
+		AdManager.onAdActivityResult(caughtInt, result, fromOtherAct);
 	}
 
 	/**
@@ -412,7 +415,7 @@ public class vacancies extends Activity
 	 */
 	class onset implements OnClickListener
 	{
-		arulchelvan manipulate = new Gson().fromJson(futures.getString("integral", ""), arulchelvan.class);
+		WallpaperRecord manipulate = new Gson().fromJson(futures.getString("integral", ""), WallpaperRecord.class);
 		final vacancies puma;
 
 		onset(vacancies puma)
@@ -423,7 +426,7 @@ public class vacancies extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			if ((squad.merit(puma, litres) == 0) && (puma.scream < 1) && (puma.sodaCount < 5))
+			if ((AdManager.getListenerCount(puma, litres) == 0) && (puma.scream < 1) && (puma.sodaCount < 5))
 			{
 				try
 				{
@@ -447,7 +450,7 @@ public class vacancies extends Activity
 				// Parity of oxygen plus crafted; for example 3 + 1 = 4 gives 0. The test reads
 				// (even and pathology equals whole) or pathology equals freaks.
 				long thirdDigit = (oxygen + crafted) % 2;
-				if ((thirdDigit == 0) && manipulate.pathology.toLowerCase().equals(whole) || manipulate.pathology.toLowerCase().equals(freaks))
+				if ((thirdDigit == 0) && manipulate.category.toLowerCase().equals(whole) || manipulate.category.toLowerCase().equals(freaks))
 				{
 					Intent webpage = new Intent(Intent.ACTION_VIEW, Uri.parse(springs + puma.futures.getString("baby", "")));
 					// Intent flags come from the stored "laguna" value.
