@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -19,7 +20,7 @@ public final class UnityAds {
         INVALID_ARGUMENT, SHOW_ERROR
     }
 
-    private static final List<String> asked = new ArrayList<>();
+    private static final Set<String> asked = new LinkedHashSet<>();
     private static final Set<String> ready = new HashSet<>();
     private static IUnityAdsListener listener;
 
@@ -27,7 +28,7 @@ public final class UnityAds {
     }
 
     public static boolean isReady(String placementId) {
-        if (!ready.contains(placementId) && !asked.contains(placementId))
+        if (!ready.contains(placementId))
             asked.add(placementId);
         return ready.contains(placementId);
     }
