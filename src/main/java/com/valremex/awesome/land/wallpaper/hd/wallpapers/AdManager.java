@@ -259,7 +259,8 @@ public class AdManager {
                     unityGameId = arr[0];
                     unityPlacement = arr[1];
                     // Initialization and its listener are only set up when the placement is not
-                    // ready yet. The ready callback then shows the matching placement at once.
+                    // ready yet. The ready callback then shows the matching placement at once; a
+                    // placement that is already ready is shown straight away.
                     if (!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -313,6 +314,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("diagram", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacement);
                     }
                 } else {
                     if (prefs.getBoolean("diagram", false))
@@ -526,13 +529,13 @@ public class AdManager {
                 return UnityAds.isReady(unityPlacementViva);
             } else {
                 if (prefs.getBoolean("diagram", false))
-                    Toast.makeText(appContext, prefs.getString("thighs", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(cActivity, prefs.getString("thighs", emptyString), Toast.LENGTH_LONG).show();
                 return false;
             }
         } catch (Exception e) {
             Log.e("marks", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("diagram", false))
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(cActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             return false;
         }
     }

@@ -28,13 +28,13 @@ public class ItemConfig {
             return;
         }
 
-        // Only fields 0–2 are checked as numbers; fields 3–5 are parsed anyway and non-numeric
-        // text there throws NumberFormatException.
+        // Fields 0–5 must all be numbers; otherwise everything stays zero or empty.
         if (isNumeric(lines[0].replace(" ", ""))
                 && isNumeric(lines[1].replace(" ", ""))
                 && isNumeric(lines[2].replace(" ", ""))
-                && !lines[3].replace(" ", "").equals("")
-                && !lines[4].replace(" ", "").equals("")) {
+                && isNumeric(lines[3].replace(" ", ""))
+                && isNumeric(lines[4].replace(" ", ""))
+                && isNumeric(lines[5].replace(" ", ""))) {
             this.first = Long.parseLong(lines[0].replace(" ", ""));
             this.second = Long.parseLong(lines[1].replace(" ", ""));
             this.third = Long.parseLong(lines[2].replace(" ", ""));

@@ -23,6 +23,7 @@ public class TimedMessageActivity extends Activity {
     long timeoutMillis;
     String message;
     Bundle extras;
+    CountDownTimer timedMessageTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class TimedMessageActivity extends Activity {
         if (timeoutMillis > 0) {
             // The tick interval equals the whole timeout, so onTick does nothing and only onFinish
             // matters.
-            CountDownTimer timedMessageTimer = new CountDownTimer(timeoutMillis,
+            timedMessageTimer = new CountDownTimer(timeoutMillis,
                     timeoutMillis) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -94,6 +95,9 @@ public class TimedMessageActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen left before the timeout gives no result later.
+        if (timedMessageTimer != null)
+            timedMessageTimer.cancel();
         super.onDestroy();
     }
 

@@ -208,6 +208,11 @@ public class starring extends Activity
 		String json = futures.getString("integral", empty);
 		// Expects "integral" to hold a JSON object for WallpaperRecord.
 		WallpaperRecord obj = gson.fromJson(json, WallpaperRecord.class);
+		// Gson gives null for an absent (empty) "integral".
+		if (obj == null)
+		{
+			obj = new WallpaperRecord();
+		}
 		// ItemConfig is always given a non-null string.
 		if (obj.text41 == null)
 		{

@@ -49,7 +49,8 @@ public class AdManagerTest {
         assertEquals("admob", full.category);
         assertEquals("ca-app", full.tag);
 
-        for (String config : new String[] {"3,2,1500,4,5,6,admob", "x,2,1500,4,5,6,admob,ca-app"}) {
+        for (String config : new String[] {"3,2,1500,4,5,6,admob", "x,2,1500,4,5,6,admob,ca-app",
+                "3,2,1500,4,5,,admob,ca-app", "3,2,1500,x,5,6,admob,ca-app"}) {
             ItemConfig none = new ItemConfig(config);
             assertEquals(0, none.first + none.second + none.third + none.fourth + none.interval + none.limit);
             assertEquals("", none.category + none.tag);
@@ -78,6 +79,7 @@ public class AdManagerTest {
         AdManager.setAdType("other");
         AdManager.loadAd("x-1", host, "choice");
         assertEquals("No such provider", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdManager.isAdReady(host));
     }
 
     @Test
@@ -91,6 +93,11 @@ public class AdManagerTest {
         }
         assertEquals(3, AdManager.getListenerCount(host, "all"));
         assertEquals(1, AdManager.getExpandableCount(host, "pu"));
+
+        AdManager.setAdType("unity");
+        AdManager.loadInterstitial("game#again", host, 0L, "again");
+        AdManager.loadInterstitial("game#again", host, 0L, "again");
+        assertEquals(2, AdManager.getExpandableCount(host, "again"));
     }
 
     @Test

@@ -31,8 +31,9 @@ public class StarringTest {
     }
 
     @Test
-    public void exitButtonCloses() {
-        starring activity = launch();
+    public void opensWithoutStoredConfigAndExitButtonCloses() {
+        store("ares", "1");
+        starring activity = Robolectric.buildActivity(starring.class).setup().get();
 
         activity.findViewById(R.id.polling).performClick();
 

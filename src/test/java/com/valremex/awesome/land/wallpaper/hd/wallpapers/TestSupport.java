@@ -53,7 +53,7 @@ final class TestSupport {
 
     static void resetAdManager() throws Exception {
         for (String name : new String[] {"facebookType", "adType", "currentActivity", "adMobInterstitial",
-                "adMobInterstitialViva", "facebookAd", "facebookAdViva"}) {
+                "adMobInterstitialViva", "facebookAd", "facebookAdViva", "appContext"}) {
             Field field = AdManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
