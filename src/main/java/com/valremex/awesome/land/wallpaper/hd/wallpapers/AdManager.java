@@ -41,27 +41,25 @@ public class AdManager {
     private static Context appContext;
 
     private static InterstitialAd facebookAd;
-    private static String spareValue;
 
     public static String placementName;
-    public static String placementNameViva;
+    public static String placementNamePreloaded;
     public static String lastAdPlacement;
     public static String lastPlacementName;
     private static int loadCount;
 
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    private static InterstitialAd facebookAdViva;
+    private static InterstitialAd facebookAdPreloaded;
     public static String unityGameId = "";
     public static String unityPlacement = "";
-    public static String unityGameIdViva = "";
-    public static String unityPlacementViva = "";
-    private static String downtownPref;
+    public static String unityGameIdPreloaded = "";
+    public static String unityPlacementPreloaded = "";
     // True when the pending ad was loaded through loadInterstitial and shown from its load callback
     private static boolean fromCallback;
 
 	private static SharedPreferences prefs;
 
-    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialViva;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialPreloaded;
 
     /**
      * Only adType is lowercased. The provider names read in init are compared as stored, so they
@@ -87,7 +85,7 @@ public class AdManager {
             // Throws NumberFormatException unless the stored "ares" value, or the "downtown" value
             // used when "ares" is absent, is an integer. This becomes the request code that
             // onAdActivityResult matches.
-            requestCode = Integer.parseInt(prefs.getString("ares", downtownPref = prefs.getString("downtown", emptyString)));
+            requestCode = Integer.parseInt(prefs.getString("ares", prefs.getString("downtown", emptyString)));
             dash = "-";
         }
 	}
@@ -100,8 +98,7 @@ public class AdManager {
 		// showAd and showAdFromCallback increase it.
 		String key = "listener" + dateString.replace(dash, emptyString) + loc;
 		prefs = activity.getSharedPreferences("robinson", Context.MODE_PRIVATE);
-		Long count = prefs.getLong(key, 0);
-		return count;
+		return prefs.getLong(key, 0);
 	}
 
 	public static long getExpandableCount(Activity activity, String loc) {
@@ -111,8 +108,7 @@ public class AdManager {
 		// Unity finish callbacks increase it.
 		String key = "expandable" + dateString.replace(dash, emptyString) + loc;
 		prefs = activity.getSharedPreferences("robinson", Context.MODE_PRIVATE);
-		Long count = prefs.getLong(key, 0);
-		return count;
+		return prefs.getLong(key, 0);
 	}
 
 	// Counts a request for the placement; true once past the skip count, every frequency-th time, while under the limit
@@ -142,14 +138,13 @@ public class AdManager {
 			return false;
 	}
 
-	public static void loadInterstitial(String adId, Activity cActivity, Long sticker, String loc) {
+	public static void loadInterstitial(String adId, Activity cActivity, Long minSleepMillis, String loc) {
         prefs = cActivity.getSharedPreferences("robinson", Context.MODE_PRIVATE);
         try {
             AdManager.currentActivity = cActivity;
             toastContext = cActivity;
             placementName = loc;
             lastPlacementName = loc;
-            spareValue = spareValue;
             // Counted before the provider is known, so the zero check in isAdReady only tells
             // whether any load was attempted.
             loadCount++;
@@ -160,11 +155,11 @@ public class AdManager {
                 adMobInterstitial.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.setAdListener(new AdListener() {
-                    // Shows as soon as the ad loads and passes sticker through as the delay, so a
-                    // nonzero value opens TimedMessageActivity first.
+                    // Shows as soon as the ad loads and passes minSleepMillis through as the delay,
+                    // so a nonzero value opens TimedMessageActivity first.
                     public void onAdLoaded() {
                         if (adMobInterstitial != null)
-                            showAdFromCallback(currentActivity, sticker, loc);
+                            showAdFromCallback(currentActivity, minSleepMillis, loc);
                     }
 
                     @Override
@@ -339,15 +334,14 @@ public class AdManager {
         try {
             AdManager.currentActivity = cActivity;
             toastContext = cActivity;
-            spareValue = spareValue;
-            placementNameViva = loc;
+            placementNamePreloaded = loc;
             lastPlacementName = loc;
             loadCount++;
             if (adType.equals(adMobType)) {
-                adMobInterstitialViva = new com.google.android.gms.ads.InterstitialAd(cActivity);
-                adMobInterstitialViva.setAdUnitId(adId);
+                adMobInterstitialPreloaded = new com.google.android.gms.ads.InterstitialAd(cActivity);
+                adMobInterstitialPreloaded.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
-                adMobInterstitialViva.setAdListener(new AdListener() {
+                adMobInterstitialPreloaded.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                     }
 
@@ -364,7 +358,7 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         Date date = new Date(System.currentTimeMillis());
                         String dateString = date.toString();
-                        String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNameViva;
+                        String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNamePreloaded;
                         editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
                         plakey = "expandable"
                                 + dateString.replace(dash, emptyString)
@@ -382,10 +376,10 @@ public class AdManager {
                     public void onAdOpened() {
                     }
                 });
-                adMobInterstitialViva.loadAd(adRequest);
+                adMobInterstitialPreloaded.loadAd(adRequest);
             } else if (adType.equals(facebookType)) {
-                facebookAdViva = new InterstitialAd(cActivity, adId);
-                facebookAdViva.setAdListener(new InterstitialAdListener() {
+                facebookAdPreloaded = new InterstitialAd(cActivity, adId);
+                facebookAdPreloaded.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.e("marks", adError.getErrorMessage() + errorSuffix);
@@ -403,7 +397,7 @@ public class AdManager {
                         SharedPreferences.Editor editor = prefs.edit();
                         Date date = new Date(System.currentTimeMillis());
                         String dateString = date.toString();
-                        String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNameViva;
+                        String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNamePreloaded;
                         editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
                         plakey = "expandable"
                                 + dateString.replace(dash, emptyString)
@@ -425,17 +419,17 @@ public class AdManager {
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                facebookAdViva.loadAd();
+                facebookAdPreloaded.loadAd();
             } else if (adType.equals(unityType )) {
                 // Unity ad ids come as "gameId#placementId"
                 String[] arr = adId.split("#");
-                unityGameIdViva = "";
-                unityPlacementViva = "";
+                unityGameIdPreloaded = "";
+                unityPlacementPreloaded = "";
                 if (arr.length == 2) {
-                    unityGameIdViva = arr[0];
-                    unityPlacementViva = arr[1];
-                    if (!UnityAds.isReady(unityPlacementViva)) {
-                        UnityAds.initialize(currentActivity, unityGameIdViva, new IUnityAdsListener() {
+                    unityGameIdPreloaded = arr[0];
+                    unityPlacementPreloaded = arr[1];
+                    if (!UnityAds.isReady(unityPlacementPreloaded)) {
+                        UnityAds.initialize(currentActivity, unityGameIdPreloaded, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -450,7 +444,7 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
                                     String dateString = date.toString();
-                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNameViva;
+                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNamePreloaded;
                                     editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
                                     plakey = "expandable"
                                             + dateString.replace(dash, emptyString)
@@ -463,7 +457,7 @@ public class AdManager {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     Date date = new Date(System.currentTimeMillis());
                                     String dateString = date.toString();
-                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNameViva;
+                                    String plakey = "expandable" + dateString.replace(dash, emptyString) + placementNamePreloaded;
                                     editor.putLong(plakey, prefs.getLong(plakey, 0) + 1);
                                     plakey = "expandable"
                                             + dateString.replace(dash, emptyString)
@@ -514,19 +508,19 @@ public class AdManager {
             if (loadCount == 0)
                 return false;
             if (adType.equals(adMobType)) {
-                if (adMobInterstitialViva == null)
+                if (adMobInterstitialPreloaded == null)
                     return false;
-                else return adMobInterstitialViva.isLoaded();
+                else return adMobInterstitialPreloaded.isLoaded();
             } else if (adType.equals(facebookType)) {
-                if (facebookAdViva == null)
+                if (facebookAdPreloaded == null)
                     return false;
-                else return facebookAdViva.isAdLoaded();
+                else return facebookAdPreloaded.isAdLoaded();
             } else if (adType.equals(unityType)) {
                 // Clears the ids set by loadInterstitial. Only the placement from loadAd is
                 // checked.
                 unityGameId = "";
                 unityPlacement = "";
-                return UnityAds.isReady(unityPlacementViva);
+                return UnityAds.isReady(unityPlacementPreloaded);
             } else {
                 if (prefs.getBoolean("diagram", false))
                     Toast.makeText(cActivity, prefs.getString("thighs", emptyString), Toast.LENGTH_LONG).show();
@@ -628,15 +622,15 @@ public class AdManager {
 		try {
 			if (adType != null)
 				if (adType.equals(adMobType)) {
-					if (adMobInterstitialViva != null) {
-						adMobInterstitialViva = null;
+					if (adMobInterstitialPreloaded != null) {
+						adMobInterstitialPreloaded = null;
 					}
 					if (adMobInterstitial != null) {
 						adMobInterstitial = null;
 					}
 				} else if (adType.equals(facebookType)) {
-					if (facebookAdViva != null) {
-						facebookAdViva.destroy();
+					if (facebookAdPreloaded != null) {
+						facebookAdPreloaded.destroy();
 					}
 					if (facebookAd != null) {
 						facebookAd.destroy();
@@ -683,9 +677,9 @@ public class AdManager {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (adMobInterstitialViva != null) {
+                    if (adMobInterstitialPreloaded != null) {
                         prefs.edit().putString("claw", adPlacement).apply();
-                        adMobInterstitialViva.show();
+                        adMobInterstitialPreloaded.show();
                     }
                 }
             else if (adType.equals(facebookType))
@@ -695,9 +689,9 @@ public class AdManager {
                         facebookAd.show();
                     }
                 } else {
-                    if (facebookAdViva != null) {
+                    if (facebookAdPreloaded != null) {
                         prefs.edit().putString("claw", adPlacement).apply();
-                        facebookAdViva.show();
+                        facebookAdPreloaded.show();
                     }
                 }
             else if (adType.equals(unityType)) {
@@ -706,7 +700,7 @@ public class AdManager {
                     UnityAds.show(currentActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("claw", adPlacement).apply();
-                    UnityAds.show(currentActivity, unityPlacementViva);
+                    UnityAds.show(currentActivity, unityPlacementPreloaded);
                 }
             } else {
                 if (prefs.getBoolean("diagram", false))

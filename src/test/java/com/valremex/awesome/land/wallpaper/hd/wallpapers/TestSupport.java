@@ -53,13 +53,13 @@ final class TestSupport {
 
     static void resetAdManager() throws Exception {
         for (String name : new String[] {"facebookType", "adType", "currentActivity", "adMobInterstitial",
-                "adMobInterstitialViva", "facebookAd", "facebookAdViva", "appContext"}) {
+                "adMobInterstitialPreloaded", "facebookAd", "facebookAdPreloaded", "appContext"}) {
             Field field = AdManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
         AdManager.unityPlacement = "";
-        AdManager.unityPlacementViva = "";
+        AdManager.unityPlacementPreloaded = "";
     }
 
     /** Makes the store app handle the link. */
