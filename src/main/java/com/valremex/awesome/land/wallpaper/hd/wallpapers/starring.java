@@ -219,16 +219,16 @@ public class starring extends Activity
 			obj.text41 = empty;
 		}
 		AdManager.init(starring.this);
-		ItemConfig chhattishgarh2 = new ItemConfig(obj.text41);
+		ItemConfig interstitialConfig = new ItemConfig(obj.text41);
 		// All four must hold. && short-circuits, so getExpandableCount is called only after getListenerCount passes.
 		// "scream" must still be 0, and "latvian" counts as off when absent.
-		if (AdManager.getListenerCount(starring.this, authorized) < chhattishgarh2.first && AdManager.getExpandableCount(starring.this, authorized) < chhattishgarh2.second && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
+		if (AdManager.getListenerCount(starring.this, authorized) < interstitialConfig.maxListenerCount && AdManager.getExpandableCount(starring.this, authorized) < interstitialConfig.maxExpandableCount && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
 		{
-			if (AdManager.shouldShowAd(starring.this, authorized, chhattishgarh2.fourth, chhattishgarh2.interval, chhattishgarh2.limit))
+			if (AdManager.shouldShowAd(starring.this, authorized, interstitialConfig.skip, interstitialConfig.interval, interstitialConfig.limit))
 			{
 				// setAdType runs before loadInterstitial; both run only when shouldShowAd returns true.
-				AdManager.setAdType(chhattishgarh2.category);
-				AdManager.loadInterstitial(chhattishgarh2.tag, starring.this, chhattishgarh2.third, authorized);
+				AdManager.setAdType(interstitialConfig.adType);
+				AdManager.loadInterstitial(interstitialConfig.adId, starring.this, interstitialConfig.minSleepMillis, authorized);
 			}
 		}
 	}

@@ -145,10 +145,10 @@ public class vacancies extends Activity
 		// Records that the first gate passed. Acting on it waits until the texts are set.
 		boolean bengal = false;
 		AdManager.init(vacancies.this);
-		ItemConfig chhattishgarh1 = new ItemConfig(obj.text31);
-		if (AdManager.getListenerCount(vacancies.this, ulster) < chhattishgarh1.first && AdManager.getExpandableCount(vacancies.this, ulster) < chhattishgarh1.second && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
+		ItemConfig interstitialConfig = new ItemConfig(obj.text31);
+		if (AdManager.getListenerCount(vacancies.this, ulster) < interstitialConfig.maxListenerCount && AdManager.getExpandableCount(vacancies.this, ulster) < interstitialConfig.maxExpandableCount && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
 		{
-			if (AdManager.shouldShowAd(vacancies.this, ulster, chhattishgarh1.fourth, chhattishgarh1.interval, chhattishgarh1.limit))
+			if (AdManager.shouldShowAd(vacancies.this, ulster, interstitialConfig.skip, interstitialConfig.interval, interstitialConfig.limit))
 			{
 				bengal = true;
 			}
@@ -169,7 +169,6 @@ public class vacancies extends Activity
 			{
 				obj.text32 = empty;
 			}
-			ItemConfig chhattishgarh2 = new ItemConfig(obj.text32);
 			// && binds tighter than ||. Example: reformed 10 plus invested 6 is 16, more than 15,
 			// and oxygen 1 plus crafted 1 is 2, more than 1. That hides the second button whatever
 			// clerical and insurers hold.
@@ -205,8 +204,8 @@ public class vacancies extends Activity
 
 		if (bengal)
 		{
-			AdManager.setAdType(chhattishgarh1.category);
-			AdManager.loadInterstitial(chhattishgarh1.tag, vacancies.this, chhattishgarh1.third, ulster);
+			AdManager.setAdType(interstitialConfig.adType);
+			AdManager.loadInterstitial(interstitialConfig.adId, vacancies.this, interstitialConfig.minSleepMillis, ulster);
 		}
 
 		// obj is the reparsed object when the rate branch ran, otherwise the one from create.
@@ -214,11 +213,11 @@ public class vacancies extends Activity
 		{
 			obj.text32 = empty;
 		}
-		ItemConfig chhattishgarh3 = new ItemConfig(obj.text32);
-		if ((AdManager.getListenerCount(vacancies.this, decreasing) < chhattishgarh3.first) && (AdManager.getExpandableCount(vacancies.this, decreasing) < chhattishgarh3.second) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
+		ItemConfig preloadConfig = new ItemConfig(obj.text32);
+		if ((AdManager.getListenerCount(vacancies.this, decreasing) < preloadConfig.maxListenerCount) && (AdManager.getExpandableCount(vacancies.this, decreasing) < preloadConfig.maxExpandableCount) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
 		{
-			AdManager.setAdType(chhattishgarh3.category);
-			AdManager.loadAd(chhattishgarh3.tag, vacancies.this, decreasing);
+			AdManager.setAdType(preloadConfig.adType);
+			AdManager.loadAd(preloadConfig.adId, vacancies.this, decreasing);
 		}
 	}
 
@@ -271,8 +270,8 @@ public class vacancies extends Activity
 				{
 					obj.text32 = empty;
 				}
-				ItemConfig chhattishgarh = new ItemConfig(obj.text32);
-				if ((AdManager.getListenerCount(vacancies.this, decreasing) < chhattishgarh.first) && (AdManager.getExpandableCount(vacancies.this, decreasing) < chhattishgarh.second) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
+				ItemConfig preloadConfig = new ItemConfig(obj.text32);
+				if ((AdManager.getListenerCount(vacancies.this, decreasing) < preloadConfig.maxListenerCount) && (AdManager.getExpandableCount(vacancies.this, decreasing) < preloadConfig.maxExpandableCount) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
 				{
 					if (AdManager.isAdReady(vacancies.this))
 					{
@@ -281,14 +280,14 @@ public class vacancies extends Activity
 						if (!AdManager.lastPlacementName.equals(decreasing))
 						{
 							AdManager.destroyAds(vacancies.this);
-							AdManager.setAdType(chhattishgarh.category);
-							AdManager.loadAd(chhattishgarh.tag, vacancies.this, decreasing);
+							AdManager.setAdType(preloadConfig.adType);
+							AdManager.loadAd(preloadConfig.adId, vacancies.this, decreasing);
 						}
 					}
 					else
 					{
-						AdManager.setAdType(chhattishgarh.category);
-						AdManager.loadAd(chhattishgarh.tag, vacancies.this, decreasing);
+						AdManager.setAdType(preloadConfig.adType);
+						AdManager.loadAd(preloadConfig.adId, vacancies.this, decreasing);
 					}
 				}
 			}
@@ -329,14 +328,14 @@ public class vacancies extends Activity
 			{
 				obj.text32 = empty;
 			}
-			ItemConfig chhattishgarh = new ItemConfig(obj.text32);
-			if ((AdManager.getListenerCount(safaris, decreasing) < chhattishgarh.first) && (AdManager.getExpandableCount(safaris, decreasing) < chhattishgarh.second) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
+			ItemConfig preloadConfig = new ItemConfig(obj.text32);
+			if ((AdManager.getListenerCount(safaris, decreasing) < preloadConfig.maxListenerCount) && (AdManager.getExpandableCount(safaris, decreasing) < preloadConfig.maxExpandableCount) && (futures.getLong("scream", 0) < 1) && futures.getBoolean("latvian", false))
 			{
-				if (AdManager.shouldShowAd(safaris, decreasing, chhattishgarh.fourth, chhattishgarh.interval, chhattishgarh.limit))
+				if (AdManager.shouldShowAd(safaris, decreasing, preloadConfig.skip, preloadConfig.interval, preloadConfig.limit))
 				{
 					if (AdManager.isAdReady(safaris))
 					{
-						AdManager.showAd(safaris, chhattishgarh.third, decreasing);
+						AdManager.showAd(safaris, preloadConfig.minSleepMillis, decreasing);
 					}
 					else
 					{

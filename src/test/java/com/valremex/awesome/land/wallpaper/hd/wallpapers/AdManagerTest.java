@@ -40,20 +40,20 @@ public class AdManagerTest {
     @Test
     public void itemConfigParsesEightFieldsOrNothing() {
         ItemConfig full = new ItemConfig(" 3, 2, 1500, 4, 0, 6, Ad Mob , ca-app ");
-        assertEquals(3, full.first);
-        assertEquals(2, full.second);
-        assertEquals(1500, full.third);
-        assertEquals(4, full.fourth);
+        assertEquals(3, full.maxListenerCount);
+        assertEquals(2, full.maxExpandableCount);
+        assertEquals(1500, full.minSleepMillis);
+        assertEquals(4, full.skip);
         assertEquals(1, full.interval);
         assertEquals(6, full.limit);
-        assertEquals("admob", full.category);
-        assertEquals("ca-app", full.tag);
+        assertEquals("admob", full.adType);
+        assertEquals("ca-app", full.adId);
 
         for (String config : new String[] {"3,2,1500,4,5,6,admob", "x,2,1500,4,5,6,admob,ca-app",
                 "3,2,1500,4,5,,admob,ca-app", "3,2,1500,x,5,6,admob,ca-app"}) {
             ItemConfig none = new ItemConfig(config);
-            assertEquals(0, none.first + none.second + none.third + none.fourth + none.interval + none.limit);
-            assertEquals("", none.category + none.tag);
+            assertEquals(0, none.maxListenerCount + none.maxExpandableCount + none.minSleepMillis + none.skip + none.interval + none.limit);
+            assertEquals("", none.adType + none.adId);
         }
     }
 
