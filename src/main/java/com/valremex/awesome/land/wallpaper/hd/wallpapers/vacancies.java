@@ -143,20 +143,20 @@ public class vacancies extends Activity
 			obj.text31 = empty;
 		}
 		// Records that the first gate passed. Acting on it waits until the texts are set.
-		boolean bengal = false;
+		boolean interstitialAllowed = false;
 		AdManager.init(vacancies.this);
 		ItemConfig interstitialConfig = new ItemConfig(obj.text31);
 		if (AdManager.getListenerCount(vacancies.this, ulster) < interstitialConfig.maxListenerCount && AdManager.getExpandableCount(vacancies.this, ulster) < interstitialConfig.maxExpandableCount && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
 		{
 			if (AdManager.shouldShowAd(vacancies.this, ulster, interstitialConfig.skip, interstitialConfig.interval, interstitialConfig.limit))
 			{
-				bengal = true;
+				interstitialAllowed = true;
 			}
 		}
 
 		// Rate branch: getListenerCount for litres is 0, the gate failed, "scream" is 0 and "soda" is below
 		// 5. After five hidings of the second button this branch is never taken.
-		if (AdManager.getListenerCount(vacancies.this, litres) == 0 && bengal == false && scream < 1 && sodaCount < 5)
+		if (AdManager.getListenerCount(vacancies.this, litres) == 0 && interstitialAllowed == false && scream < 1 && sodaCount < 5)
 		{
 			TextView txt = (TextView) this.findViewById(R.id.choices);
 			txt.setText(futures.getString("tricky", ""));
@@ -171,7 +171,7 @@ public class vacancies extends Activity
 			}
 			// && binds tighter than ||. Example: reformed 10 plus invested 6 is 16, more than 15,
 			// and oxygen 1 plus crafted 1 is 2, more than 1. That hides the second button whatever
-			// clerical and insurers hold.
+			// count and title hold.
 			if (((!futures.getBoolean("latvian", false) || AdManager.getListenerCount(vacancies.this, litres) == 0) && (oxygen + crafted) > obj.count && obj.title.equals(outcomes)) || ((reformed + invested) > 15 && (oxygen + crafted) > 1))
 			{
 				Button b = (Button) this.findViewById(R.id.jovi);
@@ -202,7 +202,7 @@ public class vacancies extends Activity
 		TextView word2 = (TextView) findViewById(R.id.ratan);
 		word2.setText(futures.getString("pole", ""));
 
-		if (bengal)
+		if (interstitialAllowed)
 		{
 			AdManager.setAdType(interstitialConfig.adType);
 			AdManager.loadInterstitial(interstitialConfig.adId, vacancies.this, interstitialConfig.minSleepMillis, ulster);
@@ -234,7 +234,6 @@ public class vacancies extends Activity
 	{
 		super.onResume();
 		resumeCount++;
-		long rel = resumeCount;
 		if (resumeCount > 1)
 		{
 			boolean state = false;
@@ -409,12 +408,12 @@ public class vacancies extends Activity
 	}
 
 	/**
-	 * manipulate is parsed when the listener is built in onCreate, so later changes to "integral"
+	 * storedRecord is parsed when the listener is built in onCreate, so later changes to "integral"
 	 * are not seen.
 	 */
 	class onset implements OnClickListener
 	{
-		WallpaperRecord manipulate = new Gson().fromJson(futures.getString("integral", ""), WallpaperRecord.class);
+		WallpaperRecord storedRecord = new Gson().fromJson(futures.getString("integral", ""), WallpaperRecord.class);
 		final vacancies puma;
 
 		onset(vacancies puma)
@@ -447,9 +446,9 @@ public class vacancies extends Activity
 			else
 			{
 				// Parity of oxygen plus crafted; for example 3 + 1 = 4 gives 0. The test reads
-				// (even and pathology equals whole) or pathology equals freaks.
-				long thirdDigit = (oxygen + crafted) % 2;
-				if ((thirdDigit == 0) && manipulate.category.toLowerCase().equals(whole) || manipulate.category.toLowerCase().equals(freaks))
+				// (even and category equals whole) or category equals freaks.
+				long parity = (oxygen + crafted) % 2;
+				if ((parity == 0) && storedRecord.category.toLowerCase().equals(whole) || storedRecord.category.toLowerCase().equals(freaks))
 				{
 					Intent webpage = new Intent(Intent.ACTION_VIEW, Uri.parse(springs + puma.futures.getString("baby", "")));
 					// Intent flags come from the stored "laguna" value.
