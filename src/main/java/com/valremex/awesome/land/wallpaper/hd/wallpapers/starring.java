@@ -43,7 +43,7 @@ public class starring extends Activity
 	String packageName;
 	String mimeType;
 	String canal;
-	String authorized;
+	String placement;
 
 	public void exits(View view)
 	{
@@ -71,7 +71,7 @@ public class starring extends Activity
 		futures = this.getSharedPreferences("robinson", Context.MODE_PRIVATE);
 		empty = "";
 		nest = futures.getString("nest", empty);
-		authorized = futures.getString("sitakanta", empty);
+		placement = futures.getString("sitakanta", empty);
 		marketPrefix = futures.getString("careful", empty);
 		webPrefix = futures.getString("imposed", empty);
 		springs = futures.getString("springs", empty);
@@ -222,13 +222,13 @@ public class starring extends Activity
 		ItemConfig interstitialConfig = new ItemConfig(obj.text41);
 		// All four must hold. && short-circuits, so getExpandableCount is called only after getListenerCount passes.
 		// "scream" must still be 0, and "latvian" counts as off when absent.
-		if (AdManager.getListenerCount(starring.this, authorized) < interstitialConfig.maxListenerCount && AdManager.getExpandableCount(starring.this, authorized) < interstitialConfig.maxExpandableCount && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
+		if (AdManager.getListenerCount(starring.this, placement) < interstitialConfig.maxListenerCount && AdManager.getExpandableCount(starring.this, placement) < interstitialConfig.maxExpandableCount && futures.getLong("scream", 0) < 1 && futures.getBoolean("latvian", false))
 		{
-			if (AdManager.shouldShowAd(starring.this, authorized, interstitialConfig.skip, interstitialConfig.interval, interstitialConfig.limit))
+			if (AdManager.shouldShowAd(starring.this, placement, interstitialConfig.skip, interstitialConfig.interval, interstitialConfig.limit))
 			{
 				// setAdType runs before loadInterstitial; both run only when shouldShowAd returns true.
 				AdManager.setAdType(interstitialConfig.adType);
-				AdManager.loadInterstitial(interstitialConfig.adId, starring.this, interstitialConfig.minSleepMillis, authorized);
+				AdManager.loadInterstitial(interstitialConfig.adId, starring.this, interstitialConfig.minSleepMillis, placement);
 			}
 		}
 	}
