@@ -37,7 +37,10 @@ public class VacanciesTest {
         return Robolectric.buildActivity(vacancies.class).setup().get();
     }
 
-    /** The exit placement "exitAd" served by AdMob with the given "showCap,clickCap,delay,skip,frequency,limit,provider,adId". */
+    /**
+     * The exit placement "exitAd" served by AdMob with the given config,
+     * "maxListenerCount,maxExpandableCount,minSleepMillis,skip,interval,limit,adType,adId".
+     */
     private static void exitAd(String config) {
         store("lantern", "admob", "ares", "7", "latvian", true, "decreasing", "exitAd", "enhanced", "adShown",
                 "integral", "{\"title\":\"\",\"category\":\"\",\"text32\":\"" + config + "\"}");
